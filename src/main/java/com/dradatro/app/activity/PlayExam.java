@@ -54,14 +54,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayExam extends androidx.appcompat.app.d_2 implements View.OnClickListener {
+public class PlayExam extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public static AdRequest adRequest;
     public static ArrayList<Question> questionList;
     public Question question;
     public static ArrayList<String> options;
     public int levelNo;
     public RelativeLayout noteLyt;
-    androidx.appcompat.app.d_2 activity;
+    androidx.appcompat.app.AppCompatActivity activity;
     EditText edtAnswer;
     Button submitans, showQuestion;
     int textSize;
@@ -906,7 +906,7 @@ isQuizStart=true;
         nextquestion.setVisibility(View.GONE);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int[] rl = {R.id.a_layout, R.id.b_layout, R.id.c_layout, R.id.d_layout, R.id.e_layout};
         for (int id : rl) {
@@ -930,29 +930,29 @@ isQuizStart=true;
         switch (fromQue) {
 
             case "cate":
-                getSupportActionBar().s(Constant.cate_name);
+                getSupportActionBar().setTitle(Constant.cate_name);
                 break;
 
             case "true_false":
-                getSupportActionBar().s(getString(R.string.true_false));
+                getSupportActionBar().setTitle(getString(R.string.true_false));
                 break;
 
             case "subCate":
                 levelNo = getIntent().getIntExtra("levelNo", 1);
-                getSupportActionBar().s(Constant.SUB_CATE_NAME);
+                getSupportActionBar().setTitle(Constant.SUB_CATE_NAME);
                 break;
 
             case "daily":
-                getSupportActionBar().s(getString(R.string.daily_quiz));
+                getSupportActionBar().setTitle(getString(R.string.daily_quiz));
                 break;
 
             case "random":
-                getSupportActionBar().s(getString(R.string.random_quiz));
+                getSupportActionBar().setTitle(getString(R.string.random_quiz));
                 break;
             case "learning":
 
                 learning_id = getIntent().getStringExtra("learning_id");
-                getSupportActionBar().s(Constant.cate_name);
+                getSupportActionBar().setTitle(Constant.cate_name);
 
         }
 

@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served here: it has no ad to give. */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(LoadAdError.NO_FILL);
+    }
+
+    public abstract void show(Activity activity);
+}
