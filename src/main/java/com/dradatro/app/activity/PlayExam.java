@@ -238,6 +238,8 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
                 options.addAll(question.getOptions());
 
                 if (question.getQueType().equals(Constant.TRUE_FALSE)) {
+                    layout_A.setVisibility(View.VISIBLE);
+                    layout_B.setVisibility(View.VISIBLE);
                     layout_C.setVisibility(View.GONE);
                     layout_D.setVisibility(View.GONE);
                     btnOpt1.setGravity(Gravity.CENTER);
