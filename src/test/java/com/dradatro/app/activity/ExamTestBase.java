@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradatro.app.Constant;
+import com.dradatro.app.R;
 import com.dradatro.app.helper.Session;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -30,8 +33,12 @@ import quizserver.QuizServer;
 /** Starts the app from its launcher against the quiz server stand-in, as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ExamTestBase {
+    // The right choices of the questions of exam 1; the third is typed
+    static final int[][] RIGHT = {{R.id.b_layout}, {R.id.a_layout, R.id.c_layout}, {}, {R.id.a_layout},
+            {R.id.e_layout}, {R.id.a_layout}};
     static QuizServer server;
-    final Context context = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<PlayExam> controller;
     PlayExam activity;
 
     @Before
@@ -42,17 +49,24 @@ public abstract class ExamTestBase {
         Constant.QUIZ_URL = server.url();
         Constant.LeftTime = 0;
         PlayExam.questionList = null;
-        context.getSharedPreferences(Session.PREFS, Context.MODE_PRIVATE).edit().putString("userId", "7").commit();
+        prefs().putString("userId", "7").commit();
+    }
+
+    android.content.SharedPreferences.Editor prefs() {
+        return app.getSharedPreferences(Session.PREFS, Context.MODE_PRIVATE).edit();
     }
 
     /** Launches the app for an exam and waits until PlayExam has the server's answer. */
     PlayExam start(String examId) {
-        Intent launch = new Intent(context, MainActivity.class).putExtra("exam_id", examId).putExtra("exam_name", "Prüfung " + examId);
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
-        Intent intent = shadowOf((Application) context).getNextStartedActivity();
-        activity = Robolectric.buildActivity(PlayExam.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(com.dradatro.app.R.id.progressBar).getVisibility() == View.GONE);
+        launch(examId);
+        waitFor(() -> view(R.id.progressBar).getVisibility() == View.GONE);
         return activity;
+    }
+
+    void launch(String examId) {
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("exam_id", examId)).setup();
+        controller = Robolectric.buildActivity(PlayExam.class, shadowOf(app).getNextStartedActivity()).setup();
+        activity = controller.get();
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -60,12 +74,55 @@ public abstract class ExamTestBase {
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             LockSupport.parkNanos(2_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
-    void click(int id) {
-        activity.findViewById(id).performClick();
+    <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    int background(int id) {
+        return shadowOf(view(id).getBackground()).getCreatedFromResId();
+    }
+
+    void tap(int... ids) {
+        for (int id : ids) {
+            view(id).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    void submit(int... ids) {
+        tap(ids);
+        tap(R.id.submitans);
+    }
+
+    void type(String answer) {
+        ((EditText) view(R.id.edtAnswer)).setText(answer);
+        tap(R.id.submitans);
+    }
+
+    /** Answers the questions before index right, as a user would. */
+    void goTo(int index) {
+        while (activity.questionIndex < index) {
+            if (activity.questionIndex == 2) {
+                type("50");
+            } else {
+                submit(RIGHT[activity.questionIndex]);
+            }
+            tap(R.id.nextquestion);
+        }
+    }
+
+    /** Waits until the server stand-in has recorded a request of the test user for a question. */
+    static String record(String request, int questionId) {
+        String key = request + " 7 " + questionId;
+        waitFor(() -> server.records.containsKey(key));
+        return server.records.remove(key);
     }
 }

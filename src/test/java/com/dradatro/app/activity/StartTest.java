@@ -2,9 +2,11 @@ package com.dradatro.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import com.dradatro.app.R;
+import com.dradatro.app.helper.TouchImageView;
 
 import org.junit.Test;
 
@@ -13,8 +15,21 @@ public class StartTest extends ExamTestBase {
     @Test
     public void showsTheFirstQuestionOfTheExam() {
         start("1");
-        assertEquals("1/6", ((TextView) activity.findViewById(R.id.tvIndex)).getText().toString());
-        assertEquals("Was bedeutet dieses Verkehrszeichen?", PlayExam.txtQuestion.getText().toString());
-        assertEquals("Halt. Vorfahrt gewähren", PlayExam.btnOpt2.getText().toString());
+        assertEquals("Klasse B Grundstoff", activity.getSupportActionBar().getTitle());
+        assertEquals("1/6", text(R.id.tvIndex));
+        ProgressBar progress = view(R.id.simpleProgressBar);
+        assertEquals(6, progress.getMax());
+        assertEquals(1, progress.getProgress());
+        assertEquals("Was bedeutet dieses Verkehrszeichen?", text(R.id.txtQuestion));
+        assertEquals("3", text(R.id.points));
+        assertEquals("Halt. Vorfahrt gewähren", text(R.id.btnOpt2));
+        assertEquals(View.VISIBLE, view(R.id.c_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.d_layout).getVisibility());
+        TouchImageView image = view(R.id.imgQuestion);
+        waitFor(() -> image.getDrawable() != null);
+        tap(R.id.imgZoom);
+        assertEquals(1.25f, image.getScaleX(), 0);
+        tap(R.id.imgZoom, R.id.imgZoom, R.id.imgZoom);
+        assertEquals(2f, image.getScaleX(), 0);
     }
 }
