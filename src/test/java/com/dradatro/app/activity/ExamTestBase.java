@@ -37,6 +37,8 @@ public abstract class ExamTestBase {
     static final int[][] RIGHT = {{R.id.b_layout}, {R.id.a_layout, R.id.c_layout}, {}, {R.id.a_layout},
             {R.id.e_layout}, {R.id.a_layout}};
     static QuizServer server;
+    // A new user for each test, so that no test reads what another sent
+    static int user;
     final Application app = RuntimeEnvironment.getApplication();
     ActivityController<PlayExam> controller;
     PlayExam activity;
@@ -49,7 +51,7 @@ public abstract class ExamTestBase {
         Constant.QUIZ_URL = server.url();
         Constant.LeftTime = 0;
         PlayExam.questionList = null;
-        prefs().putString("userId", "7").commit();
+        prefs().putString("userId", String.valueOf(++user)).commit();
     }
 
     android.content.SharedPreferences.Editor prefs() {
@@ -121,7 +123,7 @@ public abstract class ExamTestBase {
 
     /** Waits until the server stand-in has recorded a request of the test user for a question. */
     static String record(String request, int questionId) {
-        String key = request + " 7 " + questionId;
+        String key = request + " " + user + " " + questionId;
         waitFor(() -> server.records.containsKey(key));
         return server.records.remove(key);
     }
