@@ -50,6 +50,16 @@ public class TimerTest extends ExamTestBase {
     }
 
     @Test
+    public void timerOnTheLastQuestionEndsTheExam() {
+        start("1");
+        goTo(5);
+        activity.starTimer();
+        seconds(31);
+        assertTrue(activity.isFinishing());
+        assertEquals(CompleteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pauseKeepsTheTimeLeftAndResumeGoesOn() {
         start("1");
         activity.starTimer();
