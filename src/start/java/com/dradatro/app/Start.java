@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import quizserver.QuizServer;
 
@@ -43,7 +44,7 @@ public class Start {
         View progress = exam.findViewById(R.id.progressBar);
         for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         System.out.println("Screen of " + exam.getSupportActionBar().getTitle() + ", question "
                 + ((TextView) exam.findViewById(R.id.tvIndex)).getText());
