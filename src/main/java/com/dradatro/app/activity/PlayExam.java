@@ -457,8 +457,9 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
             }
         } else {
             // getAnsOption holds comma-separated option letters. Each letter is replaced by the
-            // lowercased, trimmed text of that option, so "a,c" with options ["X","Y","Z"] becomes
-            // ["x","z"], which is compared against the lowercased text of the selected options.
+            // lowercased, trimmed text of that option as shown, so "a,c" with options ["X","Y","Z"]
+            // becomes ["x","z"], which is compared against the lowercased, trimmed text of the
+            // selected options.
             String[] ans = question.getAnsOption().split(",");
             boolean flag = true;
 
@@ -467,27 +468,25 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
             for (int i = 0; i < ans.length; i++) {
                 int size = question.getOptions().size();
                 if (ans[i].equals("a") && size > 0) {
-                    ans[i] = question.getOptions().get(0).toLowerCase().trim();
+                    ans[i] = Html.fromHtml(question.getOptions().get(0).trim()).toString().toLowerCase().trim();
                 }
                 if (ans[i].equals("b") && size > 1) {
-                    ans[i] = question.getOptions().get(1).toLowerCase().trim();
+                    ans[i] = Html.fromHtml(question.getOptions().get(1).trim()).toString().toLowerCase().trim();
                 }
                 if (ans[i].equals("c") && size > 2) {
-                    ans[i] = question.getOptions().get(2).toLowerCase().trim();
+                    ans[i] = Html.fromHtml(question.getOptions().get(2).trim()).toString().toLowerCase().trim();
                 }
                 if (ans[i].equals("d") && size > 3) {
-                    ans[i] = question.getOptions().get(3).toLowerCase().trim();
+                    ans[i] = Html.fromHtml(question.getOptions().get(3).trim()).toString().toLowerCase().trim();
                 }
                 if (ans[i].equals("e") && size > 4) {
-                    ans[i] = question.getOptions().get(4).toLowerCase().trim();
+                    ans[i] = Html.fromHtml(question.getOptions().get(4).trim()).toString().toLowerCase().trim();
                 }
             }
             for (int i = 0; i < selectedtvBtnOpts.size(); i++) {
                 TextView tv = selectedtvBtnOpts.get(i);
                 RelativeLayout layout = layouts.get(i);
-                // Option text is lowercased but not trimmed here, while the answers were trimmed
-                // above, so option text with surrounding spaces never counts as correct.
-                String s = tv.getText().toString().toLowerCase();
+                String s = tv.getText().toString().toLowerCase().trim();
                 if (Arrays.asList(ans).contains(s)) {
                     layout.setBackgroundResource(R.drawable.right_gradient_light);
                 } else {
@@ -737,7 +736,8 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
     }
     /**
      * Loads the exam's questions. An error flag from the server means not enough questions, and
-     * isQuizStart stays false, so leaving asks for no confirmation.
+     * isQuizStart stays false, so leaving asks for no confirmation. A failed request or an
+     * unreadable reply shows the connection message instead.
      */
     public void getQuestionsFromJson() {
         progressBar.setVisibility(View.VISIBLE);
@@ -779,8 +779,15 @@ isQuizStart=true;
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result = false;
                 }
 
+            }
+            if (!result) {
+                progressBar.setVisibility(View.GONE);
+                tvAlert.setText(getString(R.string.msg_no_internet));
+                tvAlert.setVisibility(View.VISIBLE);
+                innerLayout.setVisibility(View.GONE);
             }
         }, params);
 
