@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -54,14 +55,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayExam extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+public class PlayExam extends AppCompatActivity implements View.OnClickListener {
     public static AdRequest adRequest;
     public static ArrayList<Question> questionList;
     public Question question;
     public static ArrayList<String> options;
     public int levelNo;
     public RelativeLayout noteLyt;
-    androidx.appcompat.app.AppCompatActivity activity;
+    AppCompatActivity activity;
     EditText edtAnswer;
     Button submitans, showQuestion;
     int textSize;
@@ -353,7 +354,7 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
     }
 
     private void showAlert(String s) {
-        new android.app.AlertDialog.Builder(PlayExam.this)
+        new AlertDialog.Builder(PlayExam.this)
                 .setTitle("ُError")
                 .setMessage(s)
                 .setPositiveButton(android.R.string.ok, null)
@@ -706,11 +707,11 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
     public void PlayAreaLeaveDialog() {
 
         if (isQuizStart) {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(getResources().getString(R.string.exit_msg_quiz));
             builder.setCancelable(false);
 
-            final android.app.AlertDialog alert = builder.create();
+            final AlertDialog alert = builder.create();
 
             builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                 leftTime = 0;
@@ -764,7 +765,7 @@ public class PlayExam extends androidx.appcompat.app.AppCompatActivity implement
                             nextQuizQuestion();
 
                         } else {
-                            new android.app.AlertDialog.Builder(PlayExam.this)
+                            new AlertDialog.Builder(PlayExam.this)
                                     .setTitle("Error")
                                     .setMessage("Check your Internet Connection")
                                     .setPositiveButton(android.R.string.ok, null)
