@@ -725,7 +725,7 @@ public class PlayExam extends AppCompatActivity implements View.OnClickListener 
                 // should be restarted.
                 Constant.LeftTime = leftTime;
                 if (Constant.LeftTime != 0) {
-                    timer = new Timer(leftTime, 1000);
+                    timer = new Timer(leftTime, Constant.COUNT_DOWN_TIMER);
                     timer.start();
                 }
             });
@@ -1148,7 +1148,7 @@ isQuizStart=true;
         // The timer is rebuilt from leftTime whenever the mirrored Constant.LeftTime is non-zero.
         // After leaving or destroying the screen both are zero, so no timer restarts.
         if (Constant.LeftTime != 0) {
-            timer = new Timer(leftTime, 1000);
+            timer = new Timer(leftTime, Constant.COUNT_DOWN_TIMER);
             timer.start();
         }
 
