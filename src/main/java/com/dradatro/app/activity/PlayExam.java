@@ -182,7 +182,7 @@ public class PlayExam extends AppCompatActivity implements View.OnClickListener 
 
         nextquestion.setVisibility(View.GONE);
         if (questionList != null && !questionList.isEmpty()) {
-            if (questionList != null && !questionList.isEmpty() && questionIndex < questionList.size()) {
+            if (questionIndex < questionList.size()) {
                 question = questionList.get(questionIndex);
                 int posi = questionIndex + 1;
                 imgQuestion.resetZoom();
