@@ -16,10 +16,10 @@ public class CompleteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete);
-        int percentage = Utils.TotalQuestion == 0 ? 0 : Utils.CoreectQuetion * 100 / Utils.TotalQuestion;
+        int percentage = Utils.TotalQuestion == 0 ? 0 : Utils.CorrectQuestion * 100 / Utils.TotalQuestion;
         TextView tvResult = findViewById(R.id.tvResult);
-        tvResult.setText(getString(R.string.result, Utils.TotalQuestion, Utils.CoreectQuetion,
-                Utils.WrongQuation, Utils.WrongPoints, percentage));
+        tvResult.setText(getString(R.string.result, Utils.TotalQuestion, Utils.CorrectQuestion,
+                Utils.WrongQuestion, Utils.WrongPoints, percentage));
         TextView tvPassed = findViewById(R.id.tvPassed);
         tvPassed.setText(Session.getLevelComplete(this) ? R.string.passed : R.string.not_passed);
     }

@@ -333,7 +333,7 @@ public class PlayExam extends AppCompatActivity implements View.OnClickListener 
 
     private void playWrongSound() {
         if (Session.getSoundEnableDisable(activity)) {
-            Utils.setwronAnssound(activity);
+            Utils.setWrongAnsSound(activity);
         }
         if (Session.getVibration(activity)) {
             Utils.vibrate(activity, 100);
@@ -822,8 +822,8 @@ isQuizStart=true;
      */
     public void levelCompleted() {
         Utils.TotalQuestion = questionList.size();
-        Utils.CoreectQuetion = correctQuestion;
-        Utils.WrongQuation = inCorrectQuestion;
+        Utils.CorrectQuestion = correctQuestion;
+        Utils.WrongQuestion = inCorrectQuestion;
         Utils.WrongPoints = wrongpoints;
         int passPercentage = 0;
         if (questionList.size() != 0) {
@@ -1018,7 +1018,7 @@ isQuizStart=true;
 
     }
 
-    public void starTimer() {
+    public void startTimer() {
         timer = new Timer(Constant.TIME_PER_QUESTION, Constant.COUNT_DOWN_TIMER);
         timer.start();
     }
@@ -1105,7 +1105,7 @@ isQuizStart=true;
 
     public void rightSound() {
         if (Session.getSoundEnableDisable(activity)) {
-            Utils.setrightAnssound(activity);
+            Utils.setRightAnsSound(activity);
         }
         if (Session.getVibration(activity)) {
             Utils.vibrate(activity, 100);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class Utils {
     // The totals of the last play, read by CompleteActivity
-    public static int TotalQuestion, CoreectQuetion, WrongQuation, WrongPoints;
+    public static int TotalQuestion, CorrectQuestion, WrongQuestion, WrongPoints;
     public static int RequestlevelNo = 1, level_coin, level_score;
 
     private static final String NATIVE_AD_UNIT = "ca-app-pub-3940256099942544/2247696110";
@@ -79,11 +79,11 @@ public class Utils {
         toneGenerator.startTone(tone, 200);
     }
 
-    public static void setrightAnssound(Context context) {
+    public static void setRightAnsSound(Context context) {
         tone(ToneGenerator.TONE_PROP_ACK);
     }
 
-    public static void setwronAnssound(Context context) {
+    public static void setWrongAnsSound(Context context) {
         tone(ToneGenerator.TONE_PROP_NACK);
     }
 

@@ -37,7 +37,7 @@ public class TimerTest extends ExamTestBase {
     @Test
     public void timerCountsDownTurnsRedAndCountsAWrongAnswer() {
         start("1");
-        activity.starTimer();
+        activity.startTimer();
         seconds(10.5);
         assertEquals(Color.parseColor(Constant.PROGRESS_COLOR), arcColor());
         seconds(14);
@@ -53,7 +53,7 @@ public class TimerTest extends ExamTestBase {
     public void timerOnTheLastQuestionEndsTheExam() {
         start("1");
         goTo(5);
-        activity.starTimer();
+        activity.startTimer();
         seconds(31);
         assertTrue(activity.isFinishing());
         assertEquals(CompleteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -62,7 +62,7 @@ public class TimerTest extends ExamTestBase {
     @Test
     public void pauseKeepsTheTimeLeftAndResumeGoesOn() {
         start("1");
-        activity.starTimer();
+        activity.startTimer();
         seconds(10.5);
         controller.pause();
         long left = Constant.LeftTime;
@@ -85,7 +85,7 @@ public class TimerTest extends ExamTestBase {
     @Test
     public void leavingAnExamAsksFirst() {
         start("1");
-        activity.starTimer();
+        activity.startTimer();
         seconds(3.5);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
